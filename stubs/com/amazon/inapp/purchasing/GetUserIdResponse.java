@@ -1,0 +1,21 @@
+// Stand-in for the Amazon Appstore in-app purchasing v1 client (com.amazon.inapp.purchasing): the user id answer.
+package com.amazon.inapp.purchasing;
+
+public class GetUserIdResponse {
+    public enum GetUserIdRequestStatus { SUCCESSFUL, FAILED }
+
+    private final String mRequestId;
+    private final GetUserIdRequestStatus mStatus;
+    private final String mUserId;
+
+    GetUserIdResponse(String requestId, GetUserIdRequestStatus status, String userId) {
+        mRequestId = requestId;
+        mStatus = status;
+        mUserId = userId;
+    }
+
+    public String getRequestId() { return mRequestId; }
+    public GetUserIdRequestStatus getUserIdRequestStatus() { return mStatus; }
+    public String getUserId() { return mUserId; }
+    public String toString() { return "GetUserIdResponse(" + mRequestId + ", " + mStatus + ", " + mUserId + ")"; }
+}
